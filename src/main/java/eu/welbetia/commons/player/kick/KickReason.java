@@ -1,0 +1,11 @@
+package eu.welbetia.commons.player.kick;
+
+public enum KickReason {
+
+    ADVERTISING,
+    INSULT,
+    RACISM,
+    BUGUSING,
+    CUSTOM
+
+}

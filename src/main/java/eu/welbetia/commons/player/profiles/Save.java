@@ -1,0 +1,7 @@
+package eu.welbetia.commons.player.profiles;
+
+public enum Save {
+
+    START
+
+}

@@ -1,0 +1,11 @@
+package eu.welbetia.commons.player.warn;
+
+public enum WarnReason {
+
+    ADVERTISING,
+    INSULT,
+    RACISM,
+    BUGUSING,
+    CUSTOM
+
+}
