@@ -178,7 +178,7 @@ public class DatabasePlayer {
         FindIterable<Document> cursor = warnCollection.find(new Document("uuid", uuid.toString()));
         cursor.cursorType(CursorType.NonTailable);
         Document doc = cursor.first();
-        return doc != null && !new Date().after(doc.getDate("date"));
+        return doc != null;
     }
 
     public Collection<WarnData> getAllWarns() {

@@ -9,6 +9,7 @@ import eu.welbetia.commons.utils.Strings;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Authenticator;
 import java.net.URL;
 
 import org.apache.commons.io.FileUtils;
@@ -40,6 +41,7 @@ public class Updater {
         this.check = check;
         this.name = name;
         this.version = version;
+        Authenticator.setDefault(new CustomAuthenicator());
     }
 
     public boolean needsUpdate() {

@@ -2,6 +2,7 @@ package eu.welbetia.commons.player.friend;
 
 import eu.welbetia.commons.player.uuid.NameFetcher;
 
+import java.util.Objects;
 import java.util.UUID;
 
 public class FriendData {
@@ -21,5 +22,15 @@ public class FriendData {
      */
     public String getName() {
         return NameFetcher.getRequest(uuid);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FriendData && Objects.equals(uuid, ((FriendData) obj).uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(uuid);
     }
 }
