@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
@@ -73,7 +74,7 @@ public class BanData {
         DateTime now = new DateTime(new Date().getTime());
         // The period runs from now to the unban date, so a date already past yields negative
         // fields.
-        Period period = new Period(now, end);
+        Period period = new Period(now, end, PeriodType.yearMonthDayTime());
 
         // Every field prints even when zero, padded to two digits. The singular suffix is used
         // only for a value of 1, e.g. "01 Tag" but "02 Tage".
