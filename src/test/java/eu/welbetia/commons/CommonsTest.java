@@ -35,13 +35,15 @@ class CommonsTest {
 
     @Test
     void loggersCarryTheirNamesAndShutDownTogether() {
-        LoggingHandler handler = new Commons().getLoggingHandler();
+        Commons commons = new Commons();
+        LoggingHandler handler = commons.getLoggingHandler();
         List<Logger> loggers = List.of(handler.getCommons(), handler.getCore(), handler.getBungeeCore(), handler.getLobby(), handler.getTrashGames(), handler.getTeamVento());
         assertEquals(List.of("welbetia Commons", "welbetia Core", "welbetia BungeeCore", "welbetia Lobby", "welbetia TrashGames", "welbetia TeamVento"),
                 loggers.stream().map(Logger::getName).toList());
         LoggerContext context = (LoggerContext) LogManager.getContext(false);
         handler.shutdown();
         assertTrue(context.isStopped());
+        commons.shutdown();
     }
 
     @Test
