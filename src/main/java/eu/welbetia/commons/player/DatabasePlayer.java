@@ -114,13 +114,12 @@ public class DatabasePlayer {
 
     public void ban(BanReason reason, UUID banner, String customMessage, String proof) {
         Document doc = new Document("uuid", uuid.toString());
-        // With two or more earlier bans, i ends up as the reason value of the last ban read. For
-        // example, a new reason of value 7 after a last ban of value 30 ends the ban 37 days from
-        // now. With zero or one earlier ban, nothing is added.
+        // Every earlier ban adds its reason value. For example, a new reason of value 7 after
+        // earlier bans of values 30 and 10 ends the ban 47 days from now.
         int i = 0;
-        if (getAllBans().size() > 1) {
+        if (getAllBans().size() > 0) {
             for (BanData ban : getAllBans()) {
-                i = ban.getReason().getValue();
+                i += ban.getReason().getValue();
             }
         }
         // the stored date is the day the ban ends
@@ -135,12 +134,12 @@ public class DatabasePlayer {
     }
 
     /**
-     * Returns the first matching document in natural order. This is not necessarily the newest
-     * ban.
+     * Returns the ban that ends last, so an active ban wins over expired ones.
      */
     public BanData getBan() {
         FindIterable<Document> cursor = banCollection.find(new Document("uuid", uuid.toString()));
         cursor.cursorType(CursorType.NonTailable);
+        cursor.sort(new Document("date", -1));
         Document doc = cursor.first();
         if (doc == null) return null;
         return new BanData(BanReason.valueOf(doc.getString("reason")), UUID.fromString(doc.getString("banner")), doc.getString("customMessage"), doc.getDate("date"), doc.getString("proof"));
@@ -230,11 +229,12 @@ public class DatabasePlayer {
     }
 
     /**
-     * Looks only at the first stored mute. getMute below scans all of them.
+     * Looks at the mute that ends last. getMute below scans all of them.
      */
     public boolean isMuted() {
         FindIterable<Document> cursor = muteCollection.find(new Document("uuid", uuid.toString()));
         cursor.cursorType(CursorType.NonTailable);
+        cursor.sort(new Document("date", -1));
         Document doc = cursor.first();
         return doc != null && !new Date().after(doc.getDate("date"));
     }

@@ -72,35 +72,39 @@ class DatabasePlayerTest {
         DatabasePlayer player = join();
         assertFalse(player.isBanned());
         assertNull(player.getBan());
+        // an earlier ban that has run out
+        player.getBanCollection().insertOne(new Document("uuid", player.getUuid().toString()).append("reason", "GRIEFING")
+                .append("banner", ALEX.toString()).append("date", LOGIN));
+        assertFalse(player.isBanned());
         player.ban(BanReason.CUSTOM, MODERATOR, "spam in chat", "log");
-        player.ban(BanReason.HACK_FLY, STEVE, null, "video");
         assertTrue(player.isBanned());
         BanData ban = player.getBan();
         assertTrue(ban.hasCustomReason());
         assertEquals("spam in chat", ban.getCustomMessage());
         assertEquals("Moderator", ban.getBannerName());
-        assertTrue(ban.getTimeTillUnban().startsWith("00 Jahre, 00 Monate, 09 Tage und 23 Stunden59 Minuten"), ban.getTimeTillUnban());
+        assertTrue(ban.getTimeTillUnban().startsWith("00 Jahre, 00 Monate, 19 Tage und 23 Stunden, 59 Minuten, "), ban.getTimeTillUnban());
+        player.ban(BanReason.HACK_FLY, STEVE, null, "video");
         List<BanData> all = new ArrayList<>(player.getAllBans());
-        assertEquals(List.of(BanReason.CUSTOM, BanReason.HACK_FLY), all.stream().map(BanData::getReason).toList());
-        assertFalse(all.get(1).hasCustomReason());
-        assertEquals("Steve", all.get(1).getBannerName());
+        assertEquals(List.of(BanReason.GRIEFING, BanReason.CUSTOM, BanReason.HACK_FLY), all.stream().map(BanData::getReason).toList());
+        assertFalse(all.get(2).hasCustomReason());
+        assertEquals("Steve", all.get(2).getBannerName());
     }
 
     @Test
-    void banLengthAddsTheLastEarlierBanFromTheThirdBanOn() {
+    void banLengthAddsEveryEarlierBan() {
         DatabasePlayer player = join();
         for (int i = 0; i < 3; i++) player.ban(BanReason.INSULT, MODERATOR, null, null);
-        assertEquals(List.of(10L, 10L, 20L), player.getAllBans().stream().map(ban -> daysFromNow(ban.getUnbanDate())).toList());
+        assertEquals(List.of(10L, 20L, 30L), player.getAllBans().stream().map(ban -> daysFromNow(ban.getUnbanDate())).toList());
     }
 
     @Test
     void timeTillUnbanWording() {
         long now = System.currentTimeMillis();
         long hour = TimeUnit.HOURS.toMillis(1);
-        assertEquals("00 Jahre, 00 Monate, 01 Tag und 01 Stunde01 Minute30 Sekunden",
+        assertEquals("00 Jahre, 00 Monate, 01 Tag und 01 Stunde, 01 Minute, 30 Sekunden",
                 new BanData(BanReason.CUSTOM, MODERATOR, null, new Date(now + 25 * hour + 90_500), null).getTimeTillUnban());
         // weeks count as days
-        assertEquals("00 Jahre, 00 Monate, 15 Tage und 02 Stunden00 Minuten00 Sekunden",
+        assertEquals("00 Jahre, 00 Monate, 15 Tage und 02 Stunden, 00 Minuten, 00 Sekunden",
                 new BanData(BanReason.CUSTOM, MODERATOR, null, new Date(now + 362 * hour + 500), null).getTimeTillUnban());
     }
 
@@ -133,6 +137,10 @@ class DatabasePlayerTest {
         DatabasePlayer player = join();
         assertFalse(player.isMuted());
         assertNull(player.getMute());
+        // an earlier mute that has run out
+        player.getMuteCollection().insertOne(new Document("uuid", player.getUuid().toString()).append("reason", "SPAM")
+                .append("muter", ALEX.toString()).append("date", LOGIN));
+        assertFalse(player.isMuted());
         player.mute(MODERATOR, MuteReason.RACISM);
         player.mute(STEVE, MuteReason.INSULT);
         assertTrue(player.isMuted());
@@ -141,7 +149,7 @@ class DatabasePlayerTest {
         assertEquals(player.getUuid(), mute.getPlayer());
         assertEquals("Moderator", mute.getMuterName());
         assertEquals(MuteReason.RACISM.getTime(), daysFromNow(mute.getDate()));
-        assertEquals(2, player.getAllMutes().size());
+        assertEquals(3, player.getAllMutes().size());
     }
 
     @Test

@@ -92,8 +92,10 @@ public class BanData {
                 .appendSeparator(" und ")
                 .appendHours()
                 .appendSuffix(" Stunde", " Stunden")
+                .appendSeparator(", ")
                 .appendMinutes()
                 .appendSuffix(" Minute", " Minuten")
+                .appendSeparator(", ")
                 .appendSeconds()
                 .appendSuffix(" Sekunde", " Sekunden")
                 .toFormatter();
