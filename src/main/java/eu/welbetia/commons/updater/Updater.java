@@ -46,7 +46,7 @@ public class Updater {
 
     public boolean needsUpdate() {
         try {
-            JsonObject object = new JsonParser().parse(IOUtils.toString(new URL(check).openStream(), "UTF-8")).getAsJsonObject();
+            JsonObject object = new JsonParser().parse(IOUtils.toString(new URL(check), "UTF-8")).getAsJsonObject();
 
             JsonArray array = object.get("versions").getAsJsonArray();
 
@@ -69,7 +69,7 @@ public class Updater {
 
     public boolean delete() {
         try {
-            FileUtils.forceDelete(new File("/plugins", name + ".jar"));
+            FileUtils.forceDelete(new File("plugins", name + ".jar"));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class Updater {
 
     public boolean download() {
         try {
-            FileUtils.copyURLToFile(new URL(download), new File("/plugins", name + ".jar"));
+            FileUtils.copyURLToFile(new URL(download), new File("plugins", name + ".jar"));
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class UpdaterTest {
         Updater updater = new Updater(CHECK, name, "1.9.5");
         assertTrue(updater.needsUpdate());
         assertTrue(updater.download());
-        File jar = new File("/plugins", name + ".jar");
+        File jar = new File("plugins", name + ".jar");
         assertTrue(Files.readString(jar.toPath()).startsWith("TestPlugin 1.10.0"));
         assertTrue(updater.delete());
         assertFalse(jar.exists());
