@@ -50,13 +50,13 @@ public class Updater {
 
             JsonArray array = object.get("versions").getAsJsonArray();
 
-            for(JsonElement ele : array.getAsJsonArray()) {
+            for(JsonElement ele : array) {
                 JsonObject obj = ele.getAsJsonObject();
 
                 if(obj.get("version").getAsString() != null) {
 
                     download = obj.get("link").getAsString();
-                    return Strings.versionCompare(obj.get("version").getAsString(), version) > 0 ? true : false;
+                    return Strings.versionCompare(obj.get("version").getAsString(), version) > 0;
                 }
             }
 
