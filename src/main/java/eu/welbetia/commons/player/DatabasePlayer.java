@@ -116,15 +116,15 @@ public class DatabasePlayer {
         Document doc = new Document("uuid", uuid.toString());
         // Every earlier ban adds its reason value. For example, a new reason of value 7 after
         // earlier bans of values 30 and 10 ends the ban 47 days from now.
-        int i = 0;
+        int earlierBanDays = 0;
         if (getAllBans().size() > 0) {
             for (BanData ban : getAllBans()) {
-                i += ban.getReason().getValue();
+                earlierBanDays += ban.getReason().getValue();
             }
         }
         // the stored date is the day the ban ends
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_YEAR, reason.getValue()+i);
+        calendar.add(Calendar.DAY_OF_YEAR, reason.getValue()+earlierBanDays);
         doc.put("date", calendar.getTime());
         doc.put("reason", reason.name());
         doc.put("banner", banner.toString());
